@@ -1,0 +1,5 @@
+import info.solidsoft.gradle.pitest.PitestPluginExtension
+import org.gradle.api.reflect.TypeOf
+
+// Type token used to look up the Pitest extension.
+object PitestExtensionType : TypeOf<PitestPluginExtension>()
