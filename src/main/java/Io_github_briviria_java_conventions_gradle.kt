@@ -303,7 +303,7 @@ class Io_github_briviria_java_conventions_gradle(
         // null rules.
         scriptReceiver.tasks.named<JavaCompile>("compileTestJava") {
             options.errorprone {
-                this.isEnabled.set(false)
+                this.enabled.set(false)
             }
         }
 
@@ -371,32 +371,7 @@ class Io_github_briviria_java_conventions_gradle(
                     hookFile.setExecutable(true, false)
                 }
             }
-            // A `.git` directory holds the hooks itself; a `.git` file points to the real git directory.
-            val hooksDir = scriptReceiver.providers.provider {
-                (scriptReceiver.layout.projectDirectory.file(".git/hooks").asFile.takeIf {
-                    // A `.git` directory holds its own `hooks`. Otherwise `.git` is read as a
-                    // file, and its first non-empty line is taken as the git directory, with any
-                    // `gitdir:` prefix removed. `first()` throws if the file has no such line.
-                    gitDirectory.asFile.isDirectory
-                } ?: gitDirectory.asFile.readText()
-                    .lineSequence()
-                    .mapNotNull { line -> line.removePrefix("gitdir:").trim().takeIf(String::isNotEmpty) }
-                    .map { path ->
-                        val resolved = File(path)
-                        // A path inside a `.git` tree, such as
-                        // `/work/repo/.git/worktrees/feature`, is walked up from its parent to the
-                        // nearest directory named `.git`, here `/work/repo/.git`. Hooks then land
-                        // in the shared `/work/repo/.git/hooks`. If no ancestor is named `.git`,
-                        // the path itself is used.
-                        if (path.contains("/.git/") || path.startsWith(".git/")) {
-                            generateSequence(resolved.parentFile) { it.parentFile }.firstOrNull { it.name == ".git" } ?: resolved
-                        } else {
-                            resolved
-                        }
-                    }
-                    .map { File(it, "hooks") }
-                    .first())
-            }
+            val hooksDir = scriptReceiver.provider(HooksDirCallable(gitDirectory, scriptReceiver))
             scriptReceiver.tasks.register("installGitHooks", Copy::class.java) {
                 description = "Copies git hooks from the conventions plugin to .git/hooks"
                 dependsOn(writePreCommitHook)

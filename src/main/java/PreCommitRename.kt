@@ -1,6 +1,6 @@
 import org.gradle.api.Transformer
 
-internal object PreCommitRename : Transformer<String, String> {
+internal object PreCommitRename : Transformer<String?, String> {
     /**
      * Every copied file is renamed to pre-commit, whatever its source name.
      */

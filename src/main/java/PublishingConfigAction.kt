@@ -18,7 +18,7 @@ class PublishingConfigAction(
         val resolvedGithubOwner = conventions.publishingGithubOwner.get().takeIf { it.isNotBlank() }
         val resolvedGithubRepository = conventions.publishingGithubRepository.get()
 
-        configure.publications(Action { publications ->
+        configure.publications(FunctionAction { publications ->
             // Only attach the `java` component to a newly created publication.
             val javaComponent = project.components.findByName("java")
             val existingPublication = publications.findByName("mavenJava")
@@ -45,18 +45,15 @@ class PublishingConfigAction(
                 "scm:git:ssh://git@github.com/$it/$resolvedGithubRepository.git"
             }
 
-            val configuredDeveloperId = stringProperty(
-                project,
+            val configuredDeveloperId = project.stringProperty(
                 "briviria.conventions.publishing.developer.id",
                 "JAVA_CONVENTIONS_PUBLISHING_DEVELOPER_ID",
             )
-            val configuredDeveloperName = stringProperty(
-                project,
+            val configuredDeveloperName = project.stringProperty(
                 "briviria.conventions.publishing.developer.name",
                 "JAVA_CONVENTIONS_PUBLISHING_DEVELOPER_NAME",
             )
-            val configuredDeveloperUrl = stringProperty(
-                project,
+            val configuredDeveloperUrl = project.stringProperty(
                 "briviria.conventions.publishing.developer.url",
                 "JAVA_CONVENTIONS_PUBLISHING_DEVELOPER_URL",
             )
@@ -65,30 +62,30 @@ class PublishingConfigAction(
             val resolvedDeveloperName = configuredDeveloperName ?: resolvedGithubOwner
             val resolvedDeveloperUrl = configuredDeveloperUrl ?: resolvedGithubOwner?.let { "https://github.com/$it" }
 
-            publication.pom(Action { pom ->
+            publication.pom(FunctionAction { pom ->
                 pom.name.convention(conventions.publishingPomName)
                 pom.description.convention(conventions.publishingPomDescription)
                 if (githubRepoUrl != null) {
                     pom.url.convention(githubRepoUrl)
                 }
 
-                pom.licenses(licenseAction)
+                pom.licenses(LicensesConfig)
 
                 // A developer entry is written only when all three values resolve, never a partial
                 // one.
                 if (resolvedDeveloperId != null && resolvedDeveloperName != null && resolvedDeveloperUrl != null) {
-                    pom.developers(developerAction(resolvedDeveloperId, resolvedDeveloperName, resolvedDeveloperUrl))
+                    pom.developers(DevelopersConfig(resolvedDeveloperId, resolvedDeveloperName, resolvedDeveloperUrl))
                 }
 
                 // All three URLs depend only on the owner, so SCM is added exactly when the owner
                 // is set.
                 if (githubRepoUrl != null || githubScmUrl != null || githubDeveloperScmUrl != null) {
-                    pom.scm(scmAction(githubRepoUrl, githubScmUrl, githubDeveloperScmUrl))
+                    pom.scm(ScmConfig(githubRepoUrl, githubScmUrl, githubDeveloperScmUrl))
                 }
             })
         })
 
-        configure.repositories(Action { repositories ->
+        configure.repositories(FunctionAction { repositories ->
             val existingGithubPackages = repositories.findByName("GitHubPackages")
             val githubPackagesEnabled = conventions.publishingGithubPackagesEnabled.get()
 
@@ -96,12 +93,12 @@ class PublishingConfigAction(
             if (githubPackagesEnabled && resolvedGithubOwner != null) {
                 when (existingGithubPackages) {
                     is MavenArtifactRepository -> Unit
-                    null -> repositories.maven(Action { maven ->
+                    null -> repositories.maven(FunctionAction { maven ->
                         maven.name = "GitHubPackages"
                         maven.url = conventions.uri("https://maven.pkg.github.com/$resolvedGithubOwner/$resolvedGithubRepository")
-                        maven.credentials(Action { credentials ->
-                            credentials.username = stringProperty(project, "gpr.user", "GITHUB_ACTOR")
-                            credentials.password = stringProperty(project, "gpr.key", "GITHUB_TOKEN")
+                        maven.credentials(FunctionAction { credentials ->
+                            credentials.username = project.stringProperty("gpr.user", "GITHUB_ACTOR")
+                            credentials.password = project.stringProperty("gpr.key", "GITHUB_TOKEN")
                         })
                     })
                     else ->

@@ -16,11 +16,11 @@ internal class WritePreCommitHookAction(
         // Registering the file as a task output lets Gradle track what this task produces.
         register.outputs.file(preCommitHookFile)
 
-        val gitExistsSpec = GitExistsSpec(gitExists, projectHookFile)
+        val gitExistsSpec = PreCommitHookSpec(gitExists, projectHookFile)
         // When the spec returns false, Gradle skips the task and the write action never runs.
         register.onlyIf(gitExistsSpec)
 
-        val writeHookAction = WriteHookAction(preCommitHookFile)
+        val writeHookAction = PreCommitHookWriter(preCommitHookFile)
         register.doLast(writeHookAction)
     }
 }

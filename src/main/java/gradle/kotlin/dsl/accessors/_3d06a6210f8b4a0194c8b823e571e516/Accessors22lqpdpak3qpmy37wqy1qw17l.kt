@@ -18,4 +18,4 @@ import org.gradle.kotlin.dsl.named
 )
 public val
     org.gradle.api.tasks.TaskContainer.`testClasses`: org.gradle.api.tasks.TaskProvider<DefaultTask>
-    get() = named("testClasses")
+    get() = named<DefaultTask>("testClasses")

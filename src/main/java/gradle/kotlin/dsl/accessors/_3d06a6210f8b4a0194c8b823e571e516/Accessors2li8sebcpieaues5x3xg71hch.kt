@@ -19,4 +19,4 @@ import org.gradle.testing.jacoco.tasks.JacocoReport
 )
 public val
     org.gradle.api.tasks.TaskContainer.`jacocoTestReport`: org.gradle.api.tasks.TaskProvider<JacocoReport>
-    get() = named("jacocoTestReport")
+    get() = named<JacocoReport>("jacocoTestReport")

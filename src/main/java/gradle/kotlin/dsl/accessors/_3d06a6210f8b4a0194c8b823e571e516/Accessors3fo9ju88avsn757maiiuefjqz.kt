@@ -15,4 +15,4 @@ import org.gradle.kotlin.dsl.named
 )
 public val
     org.gradle.api.tasks.TaskContainer.`spotlessApply`: org.gradle.api.tasks.TaskProvider<DefaultTask>
-    get() = named("spotlessApply")
+    get() = named<DefaultTask>("spotlessApply")

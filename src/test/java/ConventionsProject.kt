@@ -1,0 +1,23 @@
+import java.io.File
+import java.nio.file.Files
+import org.gradle.api.Project
+import org.gradle.api.internal.project.ProjectInternal
+import org.gradle.testfixtures.ProjectBuilder
+
+private val gradleUserHome = File("target/gradle-user-home").absoluteFile
+
+// A root project named "demo" in a new folder, set up by `setup`, with the plugin applied by its id.
+// The NullAway packages are set, as every compile task needs them, unless `setup` removes them.
+fun conventionsProject(vararg properties: Pair<String, Any>, setup: (Project) -> Unit = {}): Project {
+    val directory = Files.createTempDirectory("conventions").toFile()
+    val project = ProjectBuilder.builder().withProjectDir(directory).withName("demo")
+        .withGradleUserHomeDir(gradleUserHome).build()
+    val extra = project.extensions.extraProperties
+    extra.set("briviria.conventions.nullaway.annotatedPackages", "com.example")
+    properties.forEach { (name, value) -> extra.set(name, value) }
+    setup(project)
+    project.pluginManager.apply("io.github.briviria.java-conventions")
+    return project
+}
+
+fun Project.evaluated(): Project = also { (it as ProjectInternal).evaluate() }
