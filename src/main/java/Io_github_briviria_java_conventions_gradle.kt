@@ -11,14 +11,10 @@ import gradle.kotlin.dsl.accessors._3d06a6210f8b4a0194c8b823e571e516.testImpleme
 import gradle.kotlin.dsl.accessors._3d06a6210f8b4a0194c8b823e571e516.testRuntimeOnly
 import gradle.kotlin.dsl.accessors._3d06a6210f8b4a0194c8b823e571e516.errorprone
 
-import info.solidsoft.gradle.pitest.PitestPluginExtension
-
 import io.github.briviria.gradleconventions.WriteCheckstyleConfigTask
 import io.github.briviria.gradleconventions.javaConventionsProviders
 
-import java.io.File
 import java.math.BigDecimal
-import java.net.URI
 
 import kotlin.script.experimental.jvm.runCompiledScript
 
@@ -29,7 +25,6 @@ import org.gradle.api.JavaVersion
 import org.gradle.api.Project
 import org.gradle.api.plugins.quality.Checkstyle
 import org.gradle.api.publish.PublishingExtension
-import org.gradle.api.publish.maven.MavenPublication
 import org.gradle.api.tasks.Copy
 import org.gradle.api.tasks.JavaExec
 import org.gradle.api.tasks.compile.JavaCompile
@@ -37,7 +32,6 @@ import org.gradle.api.tasks.testing.Test
 import org.gradle.api.tasks.testing.junitplatform.JUnitPlatformOptions
 import org.gradle.jvm.toolchain.JavaLanguageVersion
 import org.gradle.jvm.toolchain.JavaToolchainSpec
-import org.gradle.kotlin.dsl.configure
 import org.gradle.kotlin.dsl.dependencies
 import org.gradle.kotlin.dsl.named
 import org.gradle.kotlin.dsl.precompile.v1.PrecompiledProjectScript
@@ -53,7 +47,7 @@ class Io_github_briviria_java_conventions_gradle(
 ) : PrecompiledProjectScript(target) {
     // Comma-separated test tags to exclude, read from the `excludeTags` system property.
     val excludedTags: List<String> = scriptReceiver.providers.systemProperty("excludeTags")
-        .map { value -> value.split(",").map(String::trim).filter(String::isNotEmpty) }
+        .map(ExcludedTagsTransformer)
         .getOrElse(emptyList())
 
     // Convention settings exposed as typed providers.
@@ -89,7 +83,7 @@ class Io_github_briviria_java_conventions_gradle(
 
         scriptReceiver.java {
             sourceCompatibility = JavaVersion.toVersion(defaultJdkVersion)
-            toolchain(javaToolchainConfiguration())
+            toolchain(ToolchainConfig(this@Io_github_briviria_java_conventions_gradle))
             withSourcesJar()
             withJavadocJar()
         }
@@ -142,10 +136,10 @@ class Io_github_briviria_java_conventions_gradle(
             errorprone("com.uber.nullaway:nullaway:0.14.2")
         }
 
+        scriptReceiver.spotless(SpotlessConfig(scriptReceiver, this@Io_github_briviria_java_conventions_gradle))
         scriptReceiver.spotless {
             isEnforceCheck = false
             java {
-                removeUnusedImports()
                 formatAnnotations()
             }
         }
@@ -161,39 +155,7 @@ class Io_github_briviria_java_conventions_gradle(
                 return@withId
             }
 
-            scriptReceiver.extensions.configure<PublishingExtension>("publishing") {
-                repositories {
-                    if (publishingGithubPackagesEnabled.get()) {
-                        // Generalized GitHub Packages convention so consumers only provide repository metadata and credentials.
-                        maven {
-                            name = "github"
-                            url = URI.create("https://maven.pkg.github.com/${publishingGithubOwner.get()}/${publishingGithubRepository.get()}")
-                            credentials {
-                                // Lookup order is `gpr.user`, then `GITHUB_USERNAME`,
-                                // `GITHUB_ACTOR`, `GITHUB_OWNER`. If none is set, the username
-                                // stays null.
-                                username = scriptReceiver.providers.gradleProperty("gpr.user")
-                                    .orElse(scriptReceiver.providers.environmentVariable("GITHUB_USERNAME"))
-                                    .orElse(scriptReceiver.providers.environmentVariable("GITHUB_ACTOR"))
-                                    .orElse(scriptReceiver.providers.environmentVariable("GITHUB_OWNER"))
-                                    .orNull
-                                password = scriptReceiver.providers.gradleProperty("gpr.key")
-                                    .orElse(scriptReceiver.providers.environmentVariable("GITHUB_TOKEN"))
-                                    .orNull
-                            }
-                        }
-                    }
-                }
-
-                publications.withType<MavenPublication> {
-                    pom {
-                        // The name is read at configuration time, while the description stays a
-                        // lazy provider.
-                        name.set(publishingPomName.get())
-                        description.set(publishingPomDescription)
-                    }
-                }
-            }
+            scriptReceiver.extensions.configure<PublishingExtension>("publishing", PublishingConfigAction(this@Io_github_briviria_java_conventions_gradle, scriptReceiver))
         }
 
         // Writes the bundled Checkstyle configuration; consumer files from the root project are passed in when present.
@@ -212,24 +174,17 @@ class Io_github_briviria_java_conventions_gradle(
             }
         }
 
-        scriptReceiver.checkstyle {
-            toolVersion = "14.3.0"
-        }
+        scriptReceiver.checkstyle(CheckstyleSettings)
 
         scriptReceiver.tasks.withType<Checkstyle>().configureEach {
             dependsOn(writeCheckstyleConfig)
             configDirectory.set(checkstyleConfigDir)
             // The file path is fixed at configuration time, not on execution.
             configFile = checkstyleConfigFile.get()
-            reports {
-                xml.required.set(false)
-                html.required.set(true)
-            }
+            reports(CheckstyleReportsSettings)
         }
 
-        scriptReceiver.jacoco {
-            toolVersion = "0.8.14"
-        }
+        scriptReceiver.jacoco(JacocoToolVersion)
 
         // Mutation testing, applied only when enabled.
         if (pitestEnabled.get()) {
@@ -241,7 +196,7 @@ class Io_github_briviria_java_conventions_gradle(
                 return@withId
             }
 
-            scriptReceiver.extensions.configure<PitestPluginExtension> {
+            scriptReceiver.extensions.configure(PitestExtensionType) {
                 pitestVersion.set("1.30.0")
                 junit5PluginVersion.set("1.2.3")
                 targetClasses.set(pitestTargetClasses)
@@ -263,17 +218,11 @@ class Io_github_briviria_java_conventions_gradle(
         }
 
         scriptReceiver.tasks.withType<Test>().configureEach {
-            useJUnitPlatform { applyDefaults() }
+            useJUnitPlatform(JUnitPlatformExcludedTags(this@Io_github_briviria_java_conventions_gradle))
             javaLauncher.set(runtimeLauncher)
         }
 
-        scriptReceiver.tasks.named<JacocoReport>("jacocoTestReport") {
-            dependsOn(scriptReceiver.tasks.named("test"))
-            reports {
-                xml.required.set(true)
-                html.required.set(true)
-            }
-        }
+        scriptReceiver.tasks.named("jacocoTestReport", JacocoReport::class.java, JacocoReportConfig(scriptReceiver))
 
         scriptReceiver.tasks.withType<JavaCompile>().configureEach {
             // All compile tasks target the default JDK's release, matching `sourceCompatibility`.
@@ -281,6 +230,7 @@ class Io_github_briviria_java_conventions_gradle(
             // NullAway's JSpecify mode needs type-use annotations attached to symbols read from
             // class files.
             options.compilerArgs.add("-XDaddTypeAnnotationsToSymbol=true")
+            options.errorprone(ErrorProneConfig(this@Io_github_briviria_java_conventions_gradle))
             options.errorprone {
                 // This turns on checks that are off by default as warnings. The `disable` calls
                 // below then switch off specific ones after that.
@@ -291,27 +241,21 @@ class Io_github_briviria_java_conventions_gradle(
                 disable("MissingSummary")
                 disable("StringSplitter")
 
-                error("NullAway")
                 option("NullAway:CheckContracts", "true")
                 option("NullAway:JSpecifyMode", "true")
-                // NullAway reports as an error, and only for the packages listed here.
-                option("NullAway:AnnotatedPackages", nullAwayAnnotatedPackages.get())
             }
         }
 
         // Error Prone, and so NullAway, is off for test sources. Only main code is held to the
         // null rules.
-        scriptReceiver.tasks.named<JavaCompile>("compileTestJava") {
-            options.errorprone {
-                this.enabled.set(false)
-            }
-        }
+        scriptReceiver.tasks.named("compileTestJava", JavaCompile::class.java, DisableErrorProne)
 
         scriptReceiver.tasks.withType<JacocoCoverageVerification>().configureEach {
             // The coverage gate only runs when no test tags are excluded.
             enabled = excludedTags.isEmpty()
 
             dependsOn(scriptReceiver.tasks.test)
+            violationRules(ViolationRulesConfig)
             violationRules {
                 rule {
                     limit {
@@ -348,62 +292,27 @@ class Io_github_briviria_java_conventions_gradle(
             val gitDirectory = scriptReceiver.layout.projectDirectory.file(".git")
             val sharedPreCommitHook = scriptReceiver.layout.projectDirectory.file("scripts/git-hooks/pre-commit")
             val generatedPreCommitHook = scriptReceiver.layout.buildDirectory.file("generated/git-hooks/pre-commit")
-            val gitDirectoryExists = scriptReceiver.providers.provider { gitDirectory.asFile.exists() }
-            val writePreCommitHook = scriptReceiver.tasks.register("writePreCommitHook") {
-                description = "Writes the git pre-commit hook with normalized line endings"
-                // The task is skipped outside a git checkout or when the shared hook script is
-                // absent.
-                onlyIf {
-                    gitDirectoryExists.get() && sharedPreCommitHook.asFile.exists()
-                }
-                inputs.files(sharedPreCommitHook)
-                // Declared input and output let Gradle skip the task while the shared hook is
-                // unchanged.
-                outputs.file(generatedPreCommitHook)
-                doLast {
-                    val hookContents = sharedPreCommitHook.asFile.readText()
-                    val hookFile = generatedPreCommitHook.get().asFile
-                    // CRLF becomes LF, since a `\r` left after the shebang breaks the interpreter
-                    // lookup when the hook runs.
-                    hookFile.writeText(hookContents.replace("\r\n", "\n"))
-                    // `ownerOnly = false` makes the hook executable for every user, not only the
-                    // owner.
-                    hookFile.setExecutable(true, false)
-                }
-            }
+            val gitDirectoryExists = scriptReceiver.providers.provider(GitExistsCallable(gitDirectory))
+            val writePreCommitHook = scriptReceiver.tasks.register(
+                "writePreCommitHook",
+                WritePreCommitHookAction(generatedPreCommitHook, gitDirectoryExists, sharedPreCommitHook),
+            )
             val hooksDir = scriptReceiver.provider(HooksDirCallable(gitDirectory, scriptReceiver))
             scriptReceiver.tasks.register("installGitHooks", Copy::class.java) {
                 description = "Copies git hooks from the conventions plugin to .git/hooks"
                 dependsOn(writePreCommitHook)
                 // When the project is not a git checkout (for example exported source), skip hook copy gracefully.
-                onlyIf {
-                    gitDirectoryExists.get()
-                }
-                from(scriptReceiver.provider {
-                    if (sharedPreCommitHook.asFile.exists()) {
-                        sharedPreCommitHook
-                    } else {
-                        generatedPreCommitHook
-                    }
-                }) {
-                    // The mode is set on the copy, so the installed hook is executable whatever
-                    // mode the source file has.
-                    filePermissions {
-                        unix("rwxr-xr-x")
-                    }
-                }
+                onlyIf(GitExistsSpec(gitDirectoryExists))
+                // The mode is set on the copy, so the installed hook is executable whatever
+                // mode the source file has.
+                from(scriptReceiver.provider(HookSourceCallable(sharedPreCommitHook, generatedPreCommitHook)), CopyFromConfig)
                 into(hooksDir)
             }
 
-            scriptReceiver.tasks.named("build") {
-                // Every `build` reinstalls the hooks.
-                dependsOn("installGitHooks")
-            }
+            // Every `build` reinstalls the hooks.
+            scriptReceiver.tasks.named("build", DependsOnInstallGitHooks)
 
-            scriptReceiver.tasks.register("setupProject") {
-                description = "Bootstraps local project prerequisites and verifies setup"
-                dependsOn("installGitHooks")
-            }
+            scriptReceiver.tasks.register("setupProject", InstallGitHooksTask)
         }
 
         scriptReceiver.tasks.named("check") {

@@ -8,7 +8,6 @@ import org.gradle.api.Task
 import org.gradle.api.artifacts.ModuleDependency
 import org.gradle.api.artifacts.dsl.DependencyHandler
 import org.gradle.api.artifacts.dsl.RepositoryHandler
-import org.gradle.api.plugins.ExtensionContainer
 import org.gradle.api.tasks.TaskContainer
 import org.gradle.api.tasks.TaskProvider
 
@@ -16,21 +15,12 @@ fun Project.dependencies(configuration: DependencyHandler.() -> Unit) = dependen
 
 fun Project.repositories(configuration: RepositoryHandler.() -> Unit) = repositories.configuration()
 
-inline fun <reified T : Any> ExtensionContainer.configure(noinline configuration: T.() -> Unit) =
-    configure(T::class.java) { configuration() }
-
 inline fun <reified T : Task> TaskContainer.named(name: String): TaskProvider<T> = named(name, T::class.java)
-
-inline fun <reified T : Task> TaskContainer.named(name: String, noinline configuration: T.() -> Unit): TaskProvider<T> =
-    named(name, T::class.java) { configuration() }
 
 inline fun <reified T : Task> TaskContainer.register(name: String, noinline configuration: T.() -> Unit): TaskProvider<T> =
     register(name, T::class.java) { configuration() }
 
 inline fun <reified S : Any> DomainObjectCollection<in S>.withType(): DomainObjectCollection<S> = withType(S::class.java)
-
-inline fun <reified S : Any> DomainObjectCollection<in S>.withType(noinline configuration: S.() -> Unit): DomainObjectCollection<S> =
-    withType(S::class.java) { configuration() }
 
 // Configures the dependency, then adds it to the named configuration.
 fun <T : ModuleDependency> DependencyHandler.add(configuration: String, dependency: T, dependencyConfiguration: T.() -> Unit): T =
