@@ -1,6 +1,6 @@
 // Stands in for Gradle's command line, which no Gradle distribution here provides. It does the
 // host's part only: the build folder becomes a root project under Gradle's runtime (ProjectBuilder),
-// its build.gradle is applied and evaluated, and each task runs after the tasks it depends on.
+// its build.gradle is evaluated, and each task runs after the tasks it depends on.
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
@@ -8,7 +8,6 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import org.gradle.api.Action;
@@ -53,10 +52,6 @@ public class GradleCommandLine {
             // Command-line values win over gradle.properties.
             properties.putAll(commandLineProperties);
             properties.forEach((name, value) -> project.getExtensions().getExtraProperties().set((String) name, value));
-            File buildFile = new File(directory, "build.gradle");
-            if (buildFile.isFile()) {
-                project.apply(Map.of("from", buildFile));
-            }
             ((ProjectInternal) project).evaluate();
             Set<Task> reached = new HashSet<>();
             for (String name : taskNames) {
