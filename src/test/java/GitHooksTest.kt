@@ -62,10 +62,19 @@ class GitHooksTest {
     }
 
     @Test
+    fun `a submodule's git file sends hooks to the submodule's own git directory`() {
+        val module = Files.createTempDirectory("super").toFile().resolve(".git/modules/sub")
+        val project = conventionsProject { it.file(".git").writeText("gitdir: $module\n") }.evaluated()
+        assertEquals(module.resolve("hooks"), (project.tasks.getByName("installGitHooks") as Copy).destinationDir)
+    }
+
+    @Test
     fun `outside a checkout the hooks are skipped`() {
         val project = conventionsProject().evaluated()
         assertFalse(project.runs("writePreCommitHook"))
         assertFalse(project.runs("installGitHooks"))
+        // Gradle resolves a task's outputs before it checks onlyIf.
+        assertEquals(setOf(project.file(".git/hooks")), project.tasks.getByName("installGitHooks").outputs.files.files)
     }
 
     @Test
