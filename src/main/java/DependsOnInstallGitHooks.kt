@@ -2,8 +2,8 @@ import org.gradle.api.Action
 import org.gradle.api.Task
 
 internal object DependsOnInstallGitHooks : Action<Task> {
-    override fun execute(named: Task) {
+    override fun execute(task: Task) {
         // Resolved by name, so the build fails if no installGitHooks task exists.
-        named.dependsOn("installGitHooks")
+        task.dependsOn("installGitHooks")
     }
 }

@@ -5,10 +5,10 @@ internal class JUnitPlatformExcludedTags(
     private val conventions: Io_github_briviria_java_conventions_gradle,
 ) : Action<JUnitPlatformOptions> {
 
-    override fun execute(useJUnitPlatform: JUnitPlatformOptions) {
+    override fun execute(options: JUnitPlatformOptions) {
         // An empty list leaves the JUnit Platform tag filter untouched.
         if (conventions.excludedTags.isNotEmpty()) {
-            useJUnitPlatform.excludeTags(*conventions.excludedTags.toTypedArray())
+            options.excludeTags(*conventions.excludedTags.toTypedArray())
         }
     }
 }

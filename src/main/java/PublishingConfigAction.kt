@@ -12,13 +12,13 @@ class PublishingConfigAction(
     private val project: Project,
 ) : Action<PublishingExtension> {
 
-    override fun execute(configure: PublishingExtension) {
+    override fun execute(publishing: PublishingExtension) {
         // A blank owner is treated as unset, which leaves out the GitHub URLs, SCM block,
         // developer defaults and the GitHub Packages repository.
         val resolvedGithubOwner = conventions.publishingGithubOwner.get().takeIf { it.isNotBlank() }
         val resolvedGithubRepository = conventions.publishingGithubRepository.get()
 
-        configure.publications(FunctionAction { publications ->
+        publishing.publications(FunctionAction { publications ->
             // Only attach the `java` component to a newly created publication.
             val javaComponent = project.components.findByName("java")
             val existingPublication = publications.findByName("mavenJava")
@@ -85,7 +85,7 @@ class PublishingConfigAction(
             })
         })
 
-        configure.repositories(FunctionAction { repositories ->
+        publishing.repositories(FunctionAction { repositories ->
             val existingGithubPackages = repositories.findByName("GitHubPackages")
             val githubPackagesEnabled = conventions.publishingGithubPackagesEnabled.get()
 

@@ -11,16 +11,14 @@ internal class WritePreCommitHookAction(
     private val gitExists: Provider<Boolean>,
     private val projectHookFile: RegularFile,
 ) : Action<Task> {
-    override fun execute(register: Task) {
-        register.description = "Writes the bundled pre-commit hook to the build directory"
+    override fun execute(task: Task) {
+        task.description = "Writes the bundled pre-commit hook to the build directory"
         // Registering the file as a task output lets Gradle track what this task produces.
-        register.outputs.file(preCommitHookFile)
+        task.outputs.file(preCommitHookFile)
 
-        val gitExistsSpec = PreCommitHookSpec(gitExists, projectHookFile)
         // When the spec returns false, Gradle skips the task and the write action never runs.
-        register.onlyIf(gitExistsSpec)
+        task.onlyIf(PreCommitHookSpec(gitExists, projectHookFile))
 
-        val writeHookAction = PreCommitHookWriter(preCommitHookFile)
-        register.doLast(writeHookAction)
+        task.doLast(PreCommitHookWriter(preCommitHookFile))
     }
 }
