@@ -312,7 +312,7 @@ class Io_github_briviria_java_conventions_gradle(
             // Every `build` reinstalls the hooks.
             scriptReceiver.tasks.named("build", DependsOnInstallGitHooks)
 
-            scriptReceiver.tasks.register("setupProject", InstallGitHooksTask)
+            scriptReceiver.tasks.register("setupProject", SetupProjectAction)
         }
 
         scriptReceiver.tasks.named("check") {

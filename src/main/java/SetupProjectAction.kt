@@ -1,7 +1,7 @@
 import org.gradle.api.Action
 import org.gradle.api.Task
 
-internal object InstallGitHooksTask : Action<Task> {
+internal object SetupProjectAction : Action<Task> {
     override fun execute(task: Task) {
         task.description = "Sets up the project with git hooks and initial configuration"
         task.dependsOn("installGitHooks")
