@@ -29,9 +29,6 @@ import org.gradle.api.tasks.Copy
 import org.gradle.api.tasks.JavaExec
 import org.gradle.api.tasks.compile.JavaCompile
 import org.gradle.api.tasks.testing.Test
-import org.gradle.api.tasks.testing.junitplatform.JUnitPlatformOptions
-import org.gradle.jvm.toolchain.JavaLanguageVersion
-import org.gradle.jvm.toolchain.JavaToolchainSpec
 import org.gradle.kotlin.dsl.dependencies
 import org.gradle.kotlin.dsl.named
 import org.gradle.kotlin.dsl.precompile.v1.PrecompiledProjectScript
@@ -51,7 +48,7 @@ class Io_github_briviria_java_conventions_gradle(
         .getOrElse(emptyList())
 
     // Convention settings exposed as typed providers.
-    private val javaConventionsProviders =  scriptReceiver.javaConventionsProviders()
+    private val javaConventionsProviders = scriptReceiver.javaConventionsProviders()
     val mavenLocalEnabled = javaConventionsProviders.mavenLocalEnabled
     val mavenCentralEnabled = javaConventionsProviders.mavenCentralEnabled
     val publishingConventionsEnabled = javaConventionsProviders.publishingConventionsEnabled
@@ -319,20 +316,6 @@ class Io_github_briviria_java_conventions_gradle(
             // This adds coverage verification to `check`. When disabled, the task is still in the
             // graph but skipped.
             dependsOn(scriptReceiver.tasks.withType<JacocoCoverageVerification>())
-        }
-    }
-
-    /**
-     * This returns a configuration block for `toolchain(...)` rather than applying it directly.
-     */
-    private fun javaToolchainConfiguration(): JavaToolchainSpec.() -> Unit = {
-        languageVersion.set(JavaLanguageVersion.of(defaultJdkVersion))
-    }
-
-    private fun JUnitPlatformOptions.applyDefaults() {
-        // `excludeTags` is called only when there is something to exclude.
-        if (excludedTags.isNotEmpty()) {
-            excludeTags(*excludedTags.toTypedArray())
         }
     }
 
